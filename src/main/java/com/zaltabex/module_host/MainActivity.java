@@ -61,6 +61,7 @@ public class MainActivity extends BaseActivity {
             ProviderManager.getInstance().getUserModuleProvider().updateUserInfoByToken();
         }
         checkAppUpdate();
+        applyPhoneStatePermission();
     }
 
 

@@ -90,7 +90,7 @@ class QuestionActivity : BaseActivity() {
         lifecycleScope.launch {
             showLoadingDialog("正在加载题目")
             withContext(Dispatchers.IO) {
-                listQuestion = AppDatabase.getInstance().questionDao().getQuestions(classify)
+                listQuestion = AppDatabase.instance.questionDao().getQuestions(classify)?.filterNotNull() ?: emptyList()
                 // Views and the timer are touched only on the main thread. The timer starts after
                 // loading, so load time is not counted.
                 withContext(Dispatchers.Main) {

@@ -9,9 +9,9 @@ import java.io.InputStreamReader
 object AppData {
 
     /**
-     * Declared as a read-only List and never filled here.
+     * Never filled here; loadArticles appends to it.
      */
-    val listArticle: List<Article> = ArrayList()
+    val listArticle: MutableList<Article> = ArrayList()
     val listCourse: List<Course> = ArrayList()
     val COVER_ARTICLE = arrayListOf<Int>(
         R.mipmap.img_article_01,

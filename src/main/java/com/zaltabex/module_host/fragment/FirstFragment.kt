@@ -321,7 +321,7 @@ class FirstFragment : BaseFragment() {
             config.headerViewBinding?.let { adapter.addHeader(it) }
             config.footerViewBinding?.let { adapter.addFooter(it) }
             // When the in-memory list is empty, courses are read from the cached JSON under
-            // "course"; an empty or unparseable cache yields an empty list.
+            // "course", or from the bundled course.json when that is empty.
             if (AppData.listCourse.isEmpty()) {
                 val cacheDataStr = MmkvUtils.get("course", "")
                 lifecycleScope.launch {
@@ -329,7 +329,7 @@ class FirstFragment : BaseFragment() {
                     // the lifecycle scope's main dispatcher.
                     val courses = withContext(Dispatchers.IO) {
                         GsonUtils.fromJson<List<Course>>(
-                            cacheDataStr,
+                            cacheDataStr.ifEmpty { AppData.readAssetsJson("course.json") },
                             GsonUtils.getListType(Course::class.java)
                         ) ?: emptyList()
                     }

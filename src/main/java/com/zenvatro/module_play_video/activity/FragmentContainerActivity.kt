@@ -10,7 +10,7 @@ import com.zenvatro.module_play_video.R
 import com.zenvatro.module_play_video.databinding.ActivityFragmentContainerBinding
 import com.zenvatro.module_play_video.model.PlayVideoModel
 
-@Route(path = "/playvideo/route/ACTIVITY_FRAGMENT_CONTAINER")
+@Route(path = "/playvideo/route/FRAGMENT_CONTAINER_ACTIVITY")
 class FragmentContainerActivity :BaseViewModelActivity<PlayVideoModel,ActivityFragmentContainerBinding>(){
 
     var currentFragment:Fragment? = null

@@ -4,6 +4,7 @@ import cn.jzvd.Jzvd
 import cn.jzvd.demo.CustomJzvd.JZMediaIjk
 import cn.jzvd.demo.CustomJzvd.JzvdStdSpeed
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltabex.lib_data.entity.db.VideoInfoEntity
 import com.zaltabex.libbasecoreui.viewmodel.BaseViewModelActivity
 import com.zenvatro.module_play_video.PlayVideoModuleInitUtils
@@ -15,6 +16,7 @@ import com.zenvatro.module_play_video.utils.RandomUtils
 import com.tik.module_function.extension.initSelectVideoPositionAdapter
 import xyz.doikki.videocontroller.StandardVideoController
 
+@Route(path = "/playvideo/route/activity_video_play")
 class PlayVideoActivity: BaseViewModelActivity<PlayVideoModel, ActivityPlayVideoBinding>()  {
     var currentVideoEntity: VideoInfoEntity?=null
     val  PLAY_LIST_TAG="PLAY_LIST_TAG"
@@ -66,7 +68,7 @@ class PlayVideoActivity: BaseViewModelActivity<PlayVideoModel, ActivityPlayVideo
                 currentVideoEntity = videoEntity ?: it[0]
                 // The selected entry came from this list, so the index is never -1 here.
                 index = it.indexOf(currentVideoEntity)
-                videoSelectPositionAdapter?.setSelectPosition(index)
+                videoSelectPositionAdapter?.selectPosition = index
                 videoSelectPositionAdapter?.refreshData(it)
                 binding.rvSelectView.smoothScrollToPosition(index)
                 // The collection state and view count are refreshed before the URL request, so the

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import cn.jzvd.demo.CustomJzvd.JZMediaIjk
 import cn.jzvd.demo.CustomJzvd.JzvdStdSpeed
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.zaltabex.lib_data.entity.db.VideoInfoEntity
 import com.zaltabex.libbasecoreui.viewmodel.BaseViewModelActivity
 import com.zenvatro.module_play_video.PlayVideoModuleInitUtils
@@ -24,6 +25,7 @@ import xyz.doikki.videocontroller.StandardVideoController
  * Plays one entry of a play list picked by playListId and shows the list below the player in one
  * of three layouts chosen by style.
  */
+@Route(path = "/playvideo/route/ACTIVITY_VIDEO_LIST_PLAY")
 class VideoListPlayActivity : BaseViewModelActivity<PlayVideoModel, ActivityVideoListPlayBinding>() {
 
     val PLAY_LIST_TAG = "PLAY_LIST_TAG"
@@ -114,13 +116,13 @@ class VideoListPlayActivity : BaseViewModelActivity<PlayVideoModel, ActivityVide
                 // Only the adapter built for this style exists; the others stay null, so their
                 // safe calls do nothing.
                 if (style == 1) {
-                    videoSelectPositionAdapter?.setSelectPosition(currentIndex)
+                    videoSelectPositionAdapter?.selectPosition = currentIndex
                     videoSelectPositionAdapter?.refreshData(it)
                 } else if (style == 2) {
-                    videoSelectPositionTwoAdapter?.setSelectPosition(currentIndex)
+                    videoSelectPositionTwoAdapter?.selectPosition = currentIndex
                     videoSelectPositionTwoAdapter?.refreshData(it)
                 } else if (style == 3) {
-                    videoSelectPositionThreeAdapter?.setSelectPosition(currentIndex)
+                    videoSelectPositionThreeAdapter?.selectPosition = currentIndex
                     videoSelectPositionThreeAdapter?.refreshData(it)
                 }
                 //滚动到默认显示位置

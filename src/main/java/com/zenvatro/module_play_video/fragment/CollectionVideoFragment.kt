@@ -1,6 +1,7 @@
 package com.zenvatro.module_play_video.fragment
 
 import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zaltabex.lib_data.entity.db.VideoInfoEntity
 import com.zaltabex.libbasecoreui.utils.QuickClickUtils
@@ -10,6 +11,7 @@ import com.zenvatro.module_play_video.databinding.FragmentCollectionVideoLayoutB
 import com.zenvatro.module_play_video.model.PlayVideoModel
 import com.tik.module_function.extension.initGridVideoListAdapter
 
+@Route(path = "/playvideo/route/FRAGMENT_VIDEO_COLLECTION")
 class CollectionVideoFragment : BaseViewModelFragment<PlayVideoModel, FragmentCollectionVideoLayoutBinding>() {
 
     var videoListAdapter: VideoRecommendGridAdapter? = null

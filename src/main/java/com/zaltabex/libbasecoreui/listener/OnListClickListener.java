@@ -1,0 +1,8 @@
+package com.zaltabex.libbasecoreui.listener;
+
+/**
+ * Click on a list row: its position and its item.
+ */
+public interface OnListClickListener<T> {
+    void itemClick(int position, T t);
+}

@@ -1,0 +1,3 @@
+package com.zenvatro.module_play_video.database
+
+class VideoListBean
