@@ -1,10 +1,9 @@
 package com.zaltabex.module_host
 
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.zaltabex.testing.findText
+import com.zaltabex.testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -25,26 +23,15 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, info.name)
 
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-        shadowOf(activity.mainLooper).idle()
         val pager = activity.findViewById<ViewPager>(R.id.viewPager)
+        val tabbar = activity.findViewById<android.view.View>(R.id.tabbar)
         assertEquals(3, pager.adapter!!.count)
+        assertNotNull(findText(tabbar, "首页"))
 
-        tab(activity.findViewById(R.id.tabbar), "学习").performClick()
-        shadowOf(activity.mainLooper).idle()
-        assertEquals(1, pager.currentItem)
-        assertNotNull(find(activity.window.decorView) { it is TextView && it.text == "开始答题" && it.isShown })
+        findText(tabbar, "学习")!!.performClick()
+        waitFor { pager.currentItem == 1 && findText(activity.window.decorView, "开始答题") != null }
 
-        tab(activity.findViewById(R.id.tabbar), "我的").performClick()
-        shadowOf(activity.mainLooper).idle()
-        assertEquals(2, pager.currentItem)
-        assertNotNull(find(activity.window.decorView) { it is TextView && it.text == "权限管理" && it.isShown })
-    }
-
-    private fun tab(root: View, title: String) = find(root) { it is TextView && it.text == title }!!
-
-    private fun find(root: View, match: (View) -> Boolean): View? {
-        if (match(root)) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), match)?.let { return it }
-        return null
+        findText(tabbar, "我的")!!.performClick()
+        waitFor { pager.currentItem == 2 && findText(activity.window.decorView, "权限管理") != null }
     }
 }
