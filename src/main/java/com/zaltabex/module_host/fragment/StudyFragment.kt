@@ -10,6 +10,7 @@ import com.zaltabex.libbasecoreui.recycler.BindViewAdapterConfig
 import com.zaltabex.libbasecoreui.recycler.ViewBindAdapter
 import com.zaltabex.libbasecoreui.recycler.bindAdapter
 import com.zaltabex.libbasecoreui.utils.MmkvUtils
+import com.zaltabex.module_host.bean.AppData
 import com.zaltabex.module_host.bean.Article
 import com.zaltabex.module_host.databinding.FragmentStudyBinding
 import com.zaltabex.module_host.databinding.ItemArticleBinding
@@ -41,9 +42,11 @@ class StudyFragment : BaseFragment() {
 
     /**
      * 读取缓存（或内置 article.json）的文章；ArticleActivity 在 AppData.listArticle 为空时也用它。
+     * loadArticles 只追加，先清空共享列表，再次打开时文章才不会重复。
      */
     suspend fun loadCachedArticles(adapter: ViewBindAdapter<Article, ItemArticleBinding>) {
         val cacheKey = "article"
+        AppData.listArticle.clear()
         val jsonText = Ref.ObjectRef<String>().apply { element = MmkvUtils.get(cacheKey, "") }
         loadArticles(jsonText, cacheKey, adapter)
     }
