@@ -29,11 +29,6 @@ class PrivacyViewModel : ViewModel() {
             R.string.module_permission_read_storage_name, R.string.module_permission_read_storage_describe,
             R.string.module_permission_read_storage_tips, false
         ),
-        Describe(
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, R.mipmap.module_permission_icon_storage,
-            R.string.module_permission_write_storage_name, R.string.module_permission_write_storage_describe,
-            R.string.module_permission_write_storage_tips, false
-        ),
     )
 
     /**
