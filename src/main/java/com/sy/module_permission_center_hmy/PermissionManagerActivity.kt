@@ -99,9 +99,11 @@ class PermissionManagerActivity :
     }
 
     /**
-     * Drops the dialog binding reference before teardown; the dialog field itself is kept.
+     * Dismisses the tip dialog and drops the dialog binding reference before teardown; the dialog
+     * field itself is kept.
      */
     override fun onDestroy() {
+        tipDialog?.dismiss()
         tipBinding = null
         super.onDestroy()
     }

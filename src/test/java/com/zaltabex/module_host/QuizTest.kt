@@ -14,6 +14,7 @@ import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,22 +32,31 @@ class QuizTest {
 
     private fun page(q: QuestionActivity, i: Int) = q.supportFragmentManager.findFragmentByTag("f$i")?.view
 
-    private fun startQuiz(group: Int): QuestionActivity {
+    private fun startQuiz(group: Int): ActivityController<QuestionActivity> {
         val dati = Robolectric.buildActivity(DatiActivity::class.java).setup().get()
         dati.findViewById<View>(R.id.tvBegin).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<View>(group).performClick()
         assertFalse(dialog.isShowing)
-        val q = Robolectric.buildActivity(QuestionActivity::class.java, shadowOf(dati).nextStartedActivity).setup().get()
-        waitFor { page(q, 0) != null }
+        val q = Robolectric.buildActivity(QuestionActivity::class.java, shadowOf(dati).nextStartedActivity).setup()
+        waitFor { page(q.get(), 0) != null }
         return q
     }
 
     @Test
-    fun quizRunScoresAndReviews() {
-        assertEquals(List(5) { "初中" }, startQuiz(R.id.tvZhongXue).listQuestion.map { it.classify })
+    fun leavingAnUnfinishedQuizShowsNoResult() {
+        val quiz = startQuiz(R.id.tvXiaoXue)
+        quiz.get().findViewById<View>(R.id.ivBack).performClick()
+        assertTrue(quiz.get().isFinishing)
+        quiz.destroy()
+        assertNull(shadowOf(quiz.get()).nextStartedActivity)
+    }
 
-        val q = startQuiz(R.id.tvXiaoXue)
+    @Test
+    fun quizRunScoresAndReviews() {
+        assertEquals(List(5) { "初中" }, startQuiz(R.id.tvZhongXue).get().listQuestion.map { it.classify })
+
+        val q = startQuiz(R.id.tvXiaoXue).get()
         assertEquals(List(5) { "小学" }, q.listQuestion.map { it.classify })
         val loading = ShadowDialog.getShownDialogs().filter {
             find(it.window!!.decorView) { v -> v is TextView && v.text == "正在加载题目" } != null

@@ -16,6 +16,7 @@ import com.zaltabex.module_host.roomdb.AppDatabase
 import com.zaltabex.module_host.roomdb.Question
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -51,7 +52,7 @@ class QuestionActivity : BaseActivity() {
      * Formats milliseconds as minutes and seconds; the ten-minute limit stays under an hour, so no
      * hour field is needed.
      */
-    val sdf = SimpleDateFormat("mm:ss", Locale.getDefault())
+    val sdf = SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("GMT") }
     /**
      * Keyed by question, so answering the same Question instance again replaces the earlier choice
      * and it is scored at most once.
@@ -131,7 +132,7 @@ class QuestionActivity : BaseActivity() {
     }
 
     fun doneExamination() {
-        // The exam can end from the timer, the last answer or onDestroy, so this flag makes sure
+        // The exam can end from the timer or the last answer, so this flag makes sure
         // the score and result screen are produced only once.
         if (doneTest) {
             return;
@@ -146,7 +147,8 @@ class QuestionActivity : BaseActivity() {
                 scoreCount += 5
             }
         }
-        val timeSpendInfo = SimpleDateFormat("mm分ss秒", Locale.getDefault()).format(timeSpend)
+        val timeSpendInfo = SimpleDateFormat("mm分ss秒", Locale.getDefault())
+            .apply { timeZone = TimeZone.getTimeZone("GMT") }.format(timeSpend)
         Log.i(TAG, "doneExamination: 得分${scoreCount}，正确${rightCount}，用时$timeSpendInfo")
         countDownTimer.cancel()
         DatiResultActivity.start(this, "${rightCount}题", "${scoreCount}分", timeSpendInfo)
@@ -156,7 +158,7 @@ class QuestionActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         try {
-            countDownTimer.onFinish()
+            countDownTimer.cancel()
         } catch (e: Throwable) {
             e.printStackTrace()
         }
