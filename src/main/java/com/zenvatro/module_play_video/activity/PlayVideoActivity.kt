@@ -62,12 +62,10 @@ class PlayVideoActivity: BaseViewModelActivity<PlayVideoModel, ActivityPlayVideo
         }
         model.videoListData.observe(this) {
             if (it.size > 0) {
-                var index = 0
                 // If the requested ID is not in the list, the first entry is used instead.
-                var videoEntity = it.find {videoId==it.vid}
-                currentVideoEntity = videoEntity ?: it[0]
+                currentVideoEntity = it.find {videoId==it.vid} ?: it[0]
                 // The selected entry came from this list, so the index is never -1 here.
-                index = it.indexOf(currentVideoEntity)
+                val index = it.indexOf(currentVideoEntity)
                 videoSelectPositionAdapter?.selectPosition = index
                 videoSelectPositionAdapter?.refreshData(it)
                 binding.rvSelectView.smoothScrollToPosition(index)
@@ -111,12 +109,12 @@ class PlayVideoActivity: BaseViewModelActivity<PlayVideoModel, ActivityPlayVideo
     }
 
     private fun initAdapter() {
-        videoSelectPositionAdapter = initSelectVideoPositionAdapter(binding.rvSelectView, ArrayList()) { i, e ->
-            videoId = e.vid
-            currentVideoEntity = e
+        videoSelectPositionAdapter = initSelectVideoPositionAdapter(binding.rvSelectView, ArrayList()) { _, videoInfoEntity ->
+            videoId = videoInfoEntity.vid
+            currentVideoEntity = videoInfoEntity
             checkHasCollection()
             updateCount()
-            model.getVideoRealUrl(this, videoType,e.vid)
+            model.getVideoRealUrl(this, videoType,videoInfoEntity.vid)
         }
     }
 

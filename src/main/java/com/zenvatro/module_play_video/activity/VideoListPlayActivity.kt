@@ -1,6 +1,7 @@
 package com.zenvatro.module_play_video.activity
 
 import android.text.TextUtils
+import cn.jzvd.Jzvd
 import cn.jzvd.demo.CustomJzvd.JZMediaIjk
 import cn.jzvd.demo.CustomJzvd.JzvdStdSpeed
 import com.alibaba.android.arouter.facade.annotation.Autowired
@@ -198,7 +199,7 @@ class VideoListPlayActivity : BaseViewModelActivity<PlayVideoModel, ActivityVide
         currentVideoEntity?.apply {
             // The count comes from vid alone, so the same video shows the same figure each time as
             // long as getSeeCount is deterministic per vid.
-            binding.tvSeeCount.text = "${(RandomUtils.getSeeCount(vid))}" + "人看过"
+            binding.tvSeeCount.text = "${RandomUtils.getSeeCount(vid)}人看过"
         }
     }
 
@@ -237,7 +238,7 @@ class VideoListPlayActivity : BaseViewModelActivity<PlayVideoModel, ActivityVide
         // The URL is passed through the module's proxy before setup; preloading must start before
         // startVideoAfterPreloading.
         binding.videoView.setUp(
-            PlayVideoModuleInitUtils.proxy.getProxyUrl(videoUrl), "", 0, JZMediaIjk::class.java
+            PlayVideoModuleInitUtils.proxy.getProxyUrl(videoUrl), "", Jzvd.SCREEN_NORMAL, JZMediaIjk::class.java
         )
         binding.videoView.startPreloading()
         binding.videoView.startVideoAfterPreloading()
