@@ -135,7 +135,7 @@ class QuestionActivity : BaseActivity() {
         // The exam can end from the timer or the last answer, so this flag makes sure
         // the score and result screen are produced only once.
         if (doneTest) {
-            return;
+            return
         }
         var scoreCount = 0
         var rightCount = 0

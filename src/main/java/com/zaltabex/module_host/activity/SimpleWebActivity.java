@@ -38,7 +38,7 @@ public class SimpleWebActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_web);
-        webView = (ProgressWebview) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         myActionBar = findViewById(R.id.myActionBar);
         // Overwrites the empty defaults; both extras are null when the activity is started without
         // them.

@@ -117,8 +117,7 @@ class FirstFragment : BaseFragment() {
         } else {
             Log.i(TAG, "funcInterceptor2: adStatus & t1AdOpen")
 
-            var isBaojieMode = AdShowControlUtils.isBaojiMode()
-            if (isBaojieMode) {
+            if (AdShowControlUtils.isBaojiMode()) {
                 Log.i(TAG, "funcInterceptor2: 暴击模式")
                 // In baoji mode the action waits on the t1 ad: it runs after the ad is closed or
                 // when loading fails, so a failed load never blocks the user.

@@ -50,8 +50,8 @@ class QuestionFragment : BaseFragment() {
         arguments?.let {
             val pos  = it.getInt(EX_POS)
             // Without a question argument, nothing is bound.
-            var question: Question= it.getParcelable(EX_QUESTION) ?: return
-            question?.let {
+            val question: Question = it.getParcelable(EX_QUESTION) ?: return
+            question.let {
 
                 try {
                     /*
@@ -63,8 +63,7 @@ class QuestionFragment : BaseFragment() {
                     // With no "、", indexOf gives -1 and substring throws, so the catch shows the
                     // raw text. For example, "3、abc?" at pos 0 keeps "、abc?" and shows "1、abc?".
                     val q = it.question.substring(index,it.question.length)
-                    val qq = "${pos+1}$q"
-                    binding.tvQuestion.text = qq
+                    binding.tvQuestion.text = "${pos+1}$q"
                 }catch (e: Throwable){
                     e.printStackTrace()
                     binding.tvQuestion.text = it.question
@@ -104,8 +103,8 @@ class QuestionFragment : BaseFragment() {
                     try {
                         val rb = group.findViewById<RadioButton>(checkedId)
                         // The chosen option's text, not its index, is passed to recordChoose.
-                        val rate = rb.text.toString()
-                        (requireActivity() as QuestionActivity).recordChoose(it,rate, pos)
+                        val chooseAnswer = rb.text.toString()
+                        (requireActivity() as QuestionActivity).recordChoose(it,chooseAnswer, pos)
                     }catch (e: Throwable){
                         e.printStackTrace()
                     }
